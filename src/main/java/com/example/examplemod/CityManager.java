@@ -64,7 +64,7 @@ public class CityManager {
 	private static final Map<UUID, String> pendingRequests = new HashMap<>();
 	private static final Map<UUID, Long> playerInvitationsSent = new HashMap<UUID, Long>();
 
-	private static final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
+	private static ScheduledExecutorService scheduler;
 
 	/**
 	 * Drops invitations older than 5 minutes (300000 ms). Because it runs every 5 minutes, an
@@ -79,12 +79,11 @@ public class CityManager {
 	public static void startCleanupTask() {
 		// Runs on the scheduler's own single thread, not on the thread that handles commands, and
 		// starts immediately with no delay.
+		scheduler = Executors.newScheduledThreadPool(1);
 		scheduler.scheduleAtFixedRate(() -> cleanOldInvitations(), 0, 5, TimeUnit.MINUTES);
 	}
 
 	public static void stopCleanupTask() {
-		// shutdownNow is final for this executor: calling startCleanupTask afterwards throws
-		// RejectedExecutionException instead of restarting it.
 		scheduler.shutdownNow();
 	}
 
