@@ -818,7 +818,7 @@ public class CityManager {
 			throw new CommandException("message.examplemod.city_info_usage");
 		}
 
-		String cityName = args[1];
+		String cityName = args[1].toLowerCase();
 		City city = cities.get(cityName);
 
 		if (city == null) {

@@ -301,7 +301,7 @@ public class CityJobsTest {
 	@Test
 	public void infoShowsTheCityToPlayersAndTheConsole() throws Exception {
 		berlin("bob");
-		String out = run("/city info berlin");
+		String out = run("/city info Berlin");
 		assertTrue(out.contains("[Server] Name: berlin\n[Server] Mayor: alice\n[Server] Citizens: 2\n[Server] Joining: open"));
 		assertTrue(out.contains("[Server] Chunks: 1/16\n[Server] PvP: not allowed"));
 		assertTrue(run("carl /city info berlin").contains("[carl] Mayor: alice"));
