@@ -110,8 +110,8 @@ public class MinecraftServer implements ICommandSender {
 		if (name.equals("op")) {
 			target.permissionLevel = 4;
 		} else if (name.equals("tp")) {
-			target.field_71135_a.func_147364_a(Double.parseDouble(args[1]), Double.parseDouble(args[2]),
-					Double.parseDouble(args[3]), target.field_70177_z, target.field_70125_A);
+			target.field_71135_a.func_147364_a(number(args[1]), number(args[2]), number(args[3]), target.field_70177_z,
+					target.field_70125_A);
 		} else {
 			Item item = args[1].equals("coal") ? Items.field_151044_h
 					: args[1].equals("iron_ingot") ? Items.field_151042_j
@@ -119,8 +119,16 @@ public class MinecraftServer implements ICommandSender {
 			if (item == null) {
 				throw new CommandException("commands.give.item.notFound", args[1]);
 			}
-			target.field_71071_by.func_70441_a(new ItemStack(item, args.length > 2 ? Integer.parseInt(args[2]) : 1,
-					args.length > 3 ? Integer.parseInt(args[3]) : 0));
+			target.field_71071_by.func_70441_a(new ItemStack(item, args.length > 2 ? (int) number(args[2]) : 1,
+					args.length > 3 ? (int) number(args[3]) : 0));
+		}
+	}
+
+	private static double number(String text) throws CommandException {
+		try {
+			return Double.parseDouble(text);
+		} catch (NumberFormatException e) {
+			throw new CommandException("commands.generic.num.invalid", text);
 		}
 	}
 
