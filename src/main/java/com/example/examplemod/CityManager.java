@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -38,7 +39,7 @@ public class CityManager {
 	 */
 	private static final long COOLDOWN_TIME = 15 * 60 * 1000;
 	private static Map<UUID, Map<UUID, Invitation>> activeInvitations = new HashMap<>();
-	public static Map<UUID, Invitation> invitations = new HashMap<>();
+	public static Map<UUID, Invitation> invitations = new ConcurrentHashMap<>();
 	private static final Map<UUID, Map<UUID, String>> pendingRequestsByMayor = new HashMap<>();
 	private static final Map<UUID, Long> playerSelectionCooldown = new HashMap<>();
 	/**
@@ -651,6 +652,7 @@ public class CityManager {
 
 		// Entferne den Spieler aus der Stadt
 		if (city.removeCitizen(playerToKickUUID)) {
+			city.removeAllRanks(playerToKickUUID);
 			playerCityMap.remove(playerToKickUUID.toString());
 			player.func_145747_a(new TextComponentTranslation("message.examplemod.player_kicked", playerToKickName));
 			targetPlayer.func_145747_a(new TextComponentTranslation("message.examplemod.kicked_from_city", cityName));

@@ -260,12 +260,14 @@ public class CityJobsTest {
 	@Test
 	public void theMayorKicksCitizensButNotThemselves() throws Exception {
 		City city = berlin("bob", "carl");
+		run("alice /city rank add bob assistant");
 		assertTrue(run("bob /city kick carl").contains("[bob] Only the mayor can kick citizens."));
 		assertTrue(run("alice /city kick alice").contains("[alice] The mayor cannot be kicked."));
 		assertTrue(run("dora /city list", "alice /city kick dora").contains("[alice] dora is not a citizen of your city."));
 		String out = run("alice /city kick bob");
 		assertTrue(out.contains("[alice] bob has been kicked") && out.contains("[bob] You have been kicked from berlin."));
 		assertFalse(city.getCitizens().contains(id("bob")) || CityManager.playerCityMap.containsKey(id("bob").toString()));
+		assertTrue(city.getRanks(id("bob")).isEmpty());
 	}
 
 	@Test
