@@ -37,7 +37,7 @@ public class CityManager {
 	 * 15 minutes in milliseconds (900000). Used only by the selection command; the ask command
 	 * keeps its own 5-minute value.
 	 */
-	private static final long COOLDOWN_TIME = 15 * 60 * 1000;
+	private static final long SELECTION_COOLDOWN_TIME = 15 * 60 * 1000;
 	private static Map<UUID, Map<UUID, Invitation>> activeInvitations = new HashMap<>();
 	public static Map<UUID, Invitation> invitations = new ConcurrentHashMap<>();
 	private static final Map<UUID, Map<UUID, String>> pendingRequestsByMayor = new HashMap<>();
@@ -356,10 +356,10 @@ public class CityManager {
 		Long lastSelectionTime = playerSelectionCooldown.get(player.func_110124_au());
 
 		// Überprüfen, ob der Spieler innerhalb der letzten 15 Minuten eine Selection-Anfrage gesendet hat
-		if (lastSelectionTime != null && (currentTime - lastSelectionTime) < COOLDOWN_TIME) {
+		if (lastSelectionTime != null && (currentTime - lastSelectionTime) < SELECTION_COOLDOWN_TIME) {
 			// Remaining time in whole seconds, truncated. Example: last use 10 minutes ago gives
 			// (900000 - 600000) / 1000 = 300.
-			long timeLeft = (COOLDOWN_TIME - (currentTime - lastSelectionTime)) / 1000;
+			long timeLeft = (SELECTION_COOLDOWN_TIME - (currentTime - lastSelectionTime)) / 1000;
 			throw new CommandException("message.examplemod.cooldown_time_left", timeLeft);
 		}
 
