@@ -15,7 +15,7 @@ import net.minecraft.util.math.ChunkPos;
 public class City {
 
 	/** Chunks a city may claim for each citizen. */
-	static final int CHUNKS_PER_CITIZEN = 8;
+	private static final int CHUNKS_PER_CITIZEN = 8;
 
 	private final String name;
 	private UUID mayor;

@@ -407,7 +407,7 @@ public class CityManager {
 
 		// The limit grows with members: 3 players allow 24 chunks. The >= check blocks a claim
 		// once the count reaches the limit, so this path never goes above it.
-		int maxChunks = city.getPlayerCount() * City.CHUNKS_PER_CITIZEN;
+		int maxChunks = city.getMaxClaimableChunks();
 		if (city.getClaimedChunks().size() >= maxChunks) {
 			throw new CommandException("message.examplemod.max_chunks_reached", maxChunks);
 		}
